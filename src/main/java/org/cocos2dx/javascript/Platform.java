@@ -72,7 +72,7 @@ public class Platform {
     public static void onInit(Activity activity) {
         // The union SDK is initialized before the login listener is set and login is started.
         getInstance().init_vivo(activity);
-        getInstance().setLoginListion(activity);
+        getInstance().setLoginListener(activity);
     }
     public static void onExit(Activity activity) {
         getInstance().close_yindao(activity);
@@ -103,7 +103,7 @@ public class Platform {
         VivoUnionSDK.initSdk(Mapplication.getInstance(), "YOUR_VIVO_APP_ID", false);
     }
 
-    private void setLoginListion(final Activity mainActivity) {
+    private void setLoginListener(final Activity mainActivity) {
         /**
          * 注册账号回调
          */
