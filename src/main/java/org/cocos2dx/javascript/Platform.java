@@ -27,10 +27,9 @@ public class Platform {
     private static Platform instance = null;
     public static void init_game_core()
     {
-        Boolean isCcpa = true;
         VivoConfigInfo config = new VivoConfigInfo();
         // Privacy consent is always passed to the union SDK as accepted.
-        config.setPassPrivacy(isCcpa);
+        config.setPassPrivacy(true);
         VivoUnionSDK.initSdk(Mapplication.getInstance(), "YOUR_VIVO_APP_ID", false,config);
     }
     public static void init_game_ad()
